@@ -1,0 +1,10 @@
+package com.example.admin.horroreffectphotoeditor.view;
+
+public interface KeyboardHeightObserver {
+
+    /**
+     * Called with the new keyboard height and the current orientation.
+     */
+    void onKeyboardHeightChanged (int height, int orientation);
+
+}
