@@ -141,6 +141,8 @@ public class Over extends AppCompatActivity implements AdapterView.OnItemClickLi
         seekbar.setVisibility(View.INVISIBLE);
         seekbar.setOnSeekBarChangeListener(this);
 
+        if (SQLite.select().from(Overlaymodel.class).queryList().isEmpty())
+            getOffliendata();
         sethorizontalilst();
         grid.setOnItemClickListener(this);
         file_close.setOnClickListener(new View.OnClickListener() {
@@ -386,7 +388,7 @@ public class Over extends AppCompatActivity implements AdapterView.OnItemClickLi
 
         @Override
         public int getCount() {
-            return items.size();
+            return items.size() + 1;
         }
 
         @Override

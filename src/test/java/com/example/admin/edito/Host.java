@@ -1,0 +1,54 @@
+package com.example.admin.edito;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** What the Android host does for the app and Robolectric leaves out, and waiting for its threads. */
+final class Host {
+    private Host() {
+    }
+
+    /** A photo of mine: a vertical gradient, so that every row differs. */
+    static Bitmap photo() {
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 30; y++) {
+            for (int x = 0; x < 40; x++) {
+                photo.setPixel(x, y, Color.rgb(6 * x, 8 * y, 90));
+            }
+        }
+        return photo;
+    }
+
+    /** Opens Over on the photo, with the manifest's Picasso provider created as the host would. */
+    static Over openOver(Bitmap photo) {
+        Robolectric.setupContentProvider(PicassoProvider.class, "appwala.app.horroreffect.com.squareup.picasso");
+        Pick_photo.sourceBitmap = photo;
+        ActivityController<Over> controller = Robolectric.buildActivity(Over.class).setup().visible();
+        idle();
+        return controller.get();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper while other threads work, until the condition holds or 20 s pass. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+}

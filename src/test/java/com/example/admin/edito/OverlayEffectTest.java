@@ -1,0 +1,67 @@
+package com.example.admin.edito;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import appwala.app.horroreffect.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+@RunWith(RobolectricTestRunner.class)
+public class OverlayEffectTest {
+
+    @Test
+    public void lensIsScreenBlendedItsOpacitySetAndNextSavesIt() throws Exception {
+        Bitmap photo = Host.photo();
+        Over over = Host.openOver(photo);
+        ((ViewGroup) ((ViewGroup) over.findViewById(R.id.horilist)).getChildAt(0)).getChildAt(0).performClick();
+        Host.idle();
+        ((GridView) over.findViewById(R.id.item_grid_pager)).getChildAt(2).performClick();
+        assertEquals(View.VISIBLE, over.findViewById(R.id.progress1).getVisibility());
+        SeekBar seekbar = over.findViewById(R.id.seekbar);
+        Host.waitFor(() -> seekbar.getVisibility() == View.VISIBLE);
+
+        ImageView shown = over.findViewById(R.id.gpu_image);
+        Bitmap blended = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+        int lens = BitmapFactory.decodeResource(over.getResources(), R.drawable.lens_3).getPixel(0, 0);
+        for (int y = 0; y < photo.getHeight(); y++) {
+            for (int x = 0; x < photo.getWidth(); x++) {
+                for (int shift = 0; shift < 24; shift += 8) {
+                    int a = photo.getPixel(x, y) >> shift & 0xff, b = lens >> shift & 0xff;
+                    assertEquals(255 - (255 - a) * (255 - b) / 255.0, blended.getPixel(x, y) >> shift & 0xff, 1.0);
+                }
+            }
+        }
+        assertEquals(100, seekbar.getProgress());
+        seekbar.setProgress(40);
+        assertEquals(0.4f, shown.getAlpha(), 0.001f);
+
+        over.onOptionsItemSelected(new RoboMenuItem(R.id.action_next));
+        assertTrue(Pick_photo.sourceBitmap.sameAs(blended));
+        assertEquals(Activity.RESULT_OK, shadowOf(over).getResultCode());
+        assertTrue(over.isFinishing());
+    }
+
+    @Test
+    public void nextWithNoOverlayKeepsThePhoto() {
+        Bitmap photo = Host.photo();
+        Over over = Host.openOver(photo);
+        over.onOptionsItemSelected(new RoboMenuItem(R.id.action_next));
+        assertTrue(Pick_photo.sourceBitmap.sameAs(photo));
+        assertEquals(Activity.RESULT_OK, shadowOf(over).getResultCode());
+    }
+}
