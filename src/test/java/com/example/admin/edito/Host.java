@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import appwala.app.horroreffect.R;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -37,6 +41,18 @@ final class Host {
         ActivityController<Over> controller = Robolectric.buildActivity(Over.class).setup().visible();
         idle();
         return controller.get();
+    }
+
+    /** The overlay strip's items: Lens, then one for each category. */
+    static ViewGroup strip(Over over) {
+        return (ViewGroup) ((ViewGroup) over.findViewById(R.id.horilist)).getChildAt(0);
+    }
+
+    /** Taps Lens in the strip, then lens number `lens` in its grid. */
+    static void tapLens(Over over, int lens) {
+        strip(over).getChildAt(0).performClick();
+        idle();
+        ((GridView) over.findViewById(R.id.item_grid_pager)).getChildAt(lens - 1).performClick();
     }
 
     static void idle() {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -23,30 +22,26 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class OverBrowseTest {
 
-    private static ViewGroup strip(Over over) {
-        return (ViewGroup) ((ViewGroup) over.findViewById(R.id.horilist)).getChildAt(0);
-    }
-
     @Test
     public void stripShowsLensAndEachCategoryAndTheirGrids() {
         Over over = Host.openOver(Host.photo());
         View panel = over.findViewById(R.id.layout);
         GridView grid = over.findViewById(R.id.item_grid_pager);
-        assertEquals(4, strip(over).getChildCount());
+        assertEquals(4, Host.strip(over).getChildCount());
         assertEquals(View.GONE, panel.getVisibility());
 
-        strip(over).getChildAt(2).performClick();
+        Host.strip(over).getChildAt(2).performClick();
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertEquals("Art Modern", ((TextView) over.findViewById(R.id.item_textView_pager)).getText().toString());
         assertEquals(3, grid.getAdapter().getCount());
 
-        strip(over).getChildAt(0).performClick();
+        Host.strip(over).getChildAt(0).performClick();
         assertEquals("Lens", ((TextView) over.findViewById(R.id.item_textView_pager)).getText().toString());
         assertEquals(20, grid.getAdapter().getCount());
 
         over.findViewById(R.id.file_close).performClick();
         assertEquals(View.GONE, panel.getVisibility());
-        strip(over).getChildAt(3).performClick();
+        Host.strip(over).getChildAt(3).performClick();
         over.onBackPressed();
         assertEquals(View.GONE, panel.getVisibility());
         assertFalse(over.isFinishing());
@@ -70,14 +65,14 @@ public class OverBrowseTest {
         assertEquals(9, SQLite.select().from(Overlaymodel.class).queryList().size());
         assertEquals(1, SQLite.select().from(Overlaymodel.class).where(Overlaymodel_Table.checkdownload.eq(1))
                 .queryList().size());
-        assertEquals(4, strip(over).getChildCount());
+        assertEquals(4, Host.strip(over).getChildCount());
 
         GridView grid = over.findViewById(R.id.item_grid_pager);
-        strip(over).getChildAt(2).performClick();
+        Host.strip(over).getChildAt(2).performClick();
         assertFalse(((Over.Horilist) grid.getAdapter()).mcheck);
         markDownloaded(5);
         markDownloaded(6);
-        strip(over).getChildAt(2).performClick();
+        Host.strip(over).getChildAt(2).performClick();
         assertTrue(((Over.Horilist) grid.getAdapter()).mcheck);
     }
 }

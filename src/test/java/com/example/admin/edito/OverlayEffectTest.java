@@ -9,8 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -28,9 +26,7 @@ public class OverlayEffectTest {
     public void lensIsScreenBlendedItsOpacitySetAndNextSavesIt() throws Exception {
         Bitmap photo = Host.photo();
         Over over = Host.openOver(photo);
-        ((ViewGroup) ((ViewGroup) over.findViewById(R.id.horilist)).getChildAt(0)).getChildAt(0).performClick();
-        Host.idle();
-        ((GridView) over.findViewById(R.id.item_grid_pager)).getChildAt(2).performClick();
+        Host.tapLens(over, 3);
         assertEquals(View.VISIBLE, over.findViewById(R.id.progress1).getVisibility());
         SeekBar seekbar = over.findViewById(R.id.seekbar);
         Host.waitFor(() -> seekbar.getVisibility() == View.VISIBLE);
