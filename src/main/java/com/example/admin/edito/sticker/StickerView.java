@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import appwala.app.horroreffect.R;
+
 /**
  * A sticker that shows one picture beneath its close, flip and scale handles.
  */
@@ -19,6 +21,7 @@ public class StickerView extends AbstractSticker {
     @Override
     public void setupContent() {
         image = new ImageView(context);
+        image.setId(R.id.sticker_picture);
         root.addView(image, 0, new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
