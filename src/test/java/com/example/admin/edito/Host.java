@@ -1,12 +1,16 @@
 package com.example.admin.edito;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import appwala.app.horroreffect.R;
 
@@ -53,6 +57,21 @@ final class Host {
         strip(over).getChildAt(0).performClick();
         idle();
         ((GridView) over.findViewById(R.id.item_grid_pager)).getChildAt(lens - 1).performClick();
+    }
+
+    /** Waits for the applied overlay and checks it is the photo screen-blended with a solid overlay colour. */
+    static Bitmap assertScreenBlend(Over over, Bitmap photo, int overlay) throws InterruptedException {
+        waitFor(() -> over.findViewById(R.id.seekbar).getVisibility() == View.VISIBLE);
+        Bitmap blended = ((BitmapDrawable) ((ImageView) over.findViewById(R.id.gpu_image)).getDrawable()).getBitmap();
+        for (int y = 0; y < photo.getHeight(); y++) {
+            for (int x = 0; x < photo.getWidth(); x++) {
+                for (int shift = 0; shift < 24; shift += 8) {
+                    int a = photo.getPixel(x, y) >> shift & 0xff, b = overlay >> shift & 0xff;
+                    assertEquals(255 - (255 - a) * (255 - b) / 255.0, blended.getPixel(x, y) >> shift & 0xff, 1.0);
+                }
+            }
+        }
+        return blended;
     }
 
     static void idle() {

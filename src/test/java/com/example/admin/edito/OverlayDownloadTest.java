@@ -13,13 +13,9 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.IBinder;
-import android.view.View;
 import android.widget.GridView;
-import android.widget.ImageView;
 
 import appwala.app.horroreffect.R;
 
@@ -82,9 +78,9 @@ public class OverlayDownloadTest {
         return SQLite.select().from(Overlaymodel.class).where(Overlaymodel_Table.catid.eq(catid)).queryList();
     }
 
-    private static CharSequence notificationText(Over over, int catid) {
+    private static String notification(Over over, int catid, String field) {
         NotificationManager manager = (NotificationManager) over.getSystemService(Context.NOTIFICATION_SERVICE);
-        return shadowOf(manager).getNotification(catid).extras.getCharSequence(Notification.EXTRA_TEXT);
+        return shadowOf(manager).getNotification(catid).extras.getCharSequence(field).toString();
     }
 
     @Test
@@ -94,16 +90,14 @@ public class OverlayDownloadTest {
             Over over = openAndTapImage(2, 1);
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
-            Notification notification = shadowOf((NotificationManager) over.getSystemService(Context.NOTIFICATION_SERVICE))
-                    .getNotification(2);
-            assertEquals("Art Modern", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-            assertEquals("Download in progress", notificationText(over, 2).toString());
+            assertEquals("Art Modern", notification(over, 2, Notification.EXTRA_TITLE));
+            assertEquals("Download in progress", notification(over, 2, Notification.EXTRA_TEXT));
             dialog.dismiss();
             Host.strip(over).getChildAt(2).performClick();
             assertTrue(dialog.isShowing());
 
             Host.waitFor(() -> !dialog.isShowing());
-            assertEquals("Download complete", notificationText(over, 2).toString());
+            assertEquals("Download complete", notification(over, 2, Notification.EXTRA_TEXT));
             for (Overlaymodel image : category(2)) {
                 File file = new File(over.getExternalFilesDir(null), "overlay/" + new File(image.getImageUrl()).getName());
                 assertEquals(file.getAbsolutePath(), image.getImagePath());
@@ -114,13 +108,7 @@ public class OverlayDownloadTest {
             assertTrue(((Over.Horilist) grid.getAdapter()).mcheck);
 
             grid.performItemClick(grid.getChildAt(1), 1, 1);
-            Host.waitFor(() -> over.findViewById(R.id.seekbar).getVisibility() == View.VISIBLE);
-            Bitmap blended = ((BitmapDrawable) ((ImageView) over.findViewById(R.id.gpu_image)).getDrawable()).getBitmap();
-            int photo = Host.photo().getPixel(0, 0), overlay = BitmapFactory.decodeFile(category(2).get(1).getImagePath()).getPixel(0, 0);
-            for (int shift = 0; shift < 24; shift += 8) {
-                int a = photo >> shift & 0xff, b = overlay >> shift & 0xff;
-                assertEquals(255 - (255 - a) * (255 - b) / 255.0, blended.getPixel(0, 0) >> shift & 0xff, 1.0);
-            }
+            Host.assertScreenBlend(over, Host.photo(), BitmapFactory.decodeFile(category(2).get(1).getImagePath()).getPixel(0, 0));
         } finally {
             server.stop(0);
         }
@@ -132,7 +120,7 @@ public class OverlayDownloadTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         Host.waitFor(() -> !dialog.isShowing());
         assertFalse(dialog.isShowing());
-        assertEquals("Check Internet Connection", notificationText(over, 3).toString());
+        assertEquals("Check Internet Connection", notification(over, 3, Notification.EXTRA_TEXT));
         for (Overlaymodel image : category(3)) {
             assertEquals(0, image.getCheckdownload());
         }

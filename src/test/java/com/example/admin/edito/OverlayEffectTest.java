@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import appwala.app.horroreffect.R;
@@ -28,23 +26,12 @@ public class OverlayEffectTest {
         Over over = Host.openOver(photo);
         Host.tapLens(over, 3);
         assertEquals(View.VISIBLE, over.findViewById(R.id.progress1).getVisibility());
-        SeekBar seekbar = over.findViewById(R.id.seekbar);
-        Host.waitFor(() -> seekbar.getVisibility() == View.VISIBLE);
-
-        ImageView shown = over.findViewById(R.id.gpu_image);
-        Bitmap blended = ((BitmapDrawable) shown.getDrawable()).getBitmap();
         int lens = BitmapFactory.decodeResource(over.getResources(), R.drawable.lens_3).getPixel(0, 0);
-        for (int y = 0; y < photo.getHeight(); y++) {
-            for (int x = 0; x < photo.getWidth(); x++) {
-                for (int shift = 0; shift < 24; shift += 8) {
-                    int a = photo.getPixel(x, y) >> shift & 0xff, b = lens >> shift & 0xff;
-                    assertEquals(255 - (255 - a) * (255 - b) / 255.0, blended.getPixel(x, y) >> shift & 0xff, 1.0);
-                }
-            }
-        }
+        Bitmap blended = Host.assertScreenBlend(over, photo, lens);
+        SeekBar seekbar = over.findViewById(R.id.seekbar);
         assertEquals(100, seekbar.getProgress());
         seekbar.setProgress(40);
-        assertEquals(0.4f, shown.getAlpha(), 0.001f);
+        assertEquals(0.4f, over.findViewById(R.id.gpu_image).getAlpha(), 0.001f);
 
         over.onOptionsItemSelected(new RoboMenuItem(R.id.action_next));
         assertTrue(Pick_photo.sourceBitmap.sameAs(blended));
