@@ -58,6 +58,8 @@ public final class StickerJob {
         View flip = sticker.findViewById(appwala.app.horroreffect.R.id.flip);
         flip.performClick();
         assertEquals(-2f, sticker.getScaleX(), 0.001f);
+        drag(scale, c[0], c[1], c[0] + 100, c[1] + 100);
+        assertEquals(-2f, sticker.getScaleX(), 0.001f);
         flip.performClick();
         assertEquals(2f, sticker.getScaleX(), 0.001f);
 

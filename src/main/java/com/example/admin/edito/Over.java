@@ -162,7 +162,7 @@ public class Over extends AppCompatActivity implements AdapterView.OnItemClickLi
 
     private void savePic() {
         gpu_image = null;
-        if (src != null) {
+        if (src != null && seekbar.getProgress() == seekbar.getMax()) {
             Pick_photo.sourceBitmap = src;
         } else {
             Bitmap bitmap = gpuImage.getBitmapWithFilterApplied(Pick_photo.sourceBitmap);

@@ -34,7 +34,10 @@ public class OverlayEffectTest {
         assertEquals(0.4f, over.findViewById(R.id.gpu_image).getAlpha(), 0.001f);
 
         over.onOptionsItemSelected(new RoboMenuItem(R.id.action_next));
-        assertTrue(Pick_photo.sourceBitmap.sameAs(blended));
+        for (int shift = 0; shift < 24; shift += 8) {
+            int a = photo.getPixel(5, 7) >> shift & 0xff, b = blended.getPixel(5, 7) >> shift & 0xff;
+            assertEquals(a + 0.4 * (b - a), Pick_photo.sourceBitmap.getPixel(5, 7) >> shift & 0xff, 1.0);
+        }
         assertEquals(Activity.RESULT_OK, shadowOf(over).getResultCode());
         assertTrue(over.isFinishing());
     }

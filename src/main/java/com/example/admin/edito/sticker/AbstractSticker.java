@@ -239,7 +239,7 @@ public abstract class AbstractSticker extends RelativeLayout {
                         calculateRotation(x_raw, y_raw);
 
                         setRotation(rotation);
-                        setScaleX(scaleFactor);
+                        setScaleX(imageFliped && viewToTilt == null ? -scaleFactor : scaleFactor);
                         setScaleY(scaleFactor);
                     } else move(dx, dy);
                     break;

@@ -194,7 +194,7 @@ public abstract class AbstractSticker extends RelativeLayout {
                         calculateScaleFactor(touchX, touchY);
                         calculateRotation(touchX, touchY);
                         setRotation(rotation);
-                        setScaleX(scaleFactor);
+                        setScaleX(imageFliped && viewToTilt == null ? -scaleFactor : scaleFactor);
                         setScaleY(scaleFactor);
                     } else {
                         move(dx, dy);
