@@ -2,7 +2,7 @@ package com.example.admin.horroreffectphotoeditor.sticker;
 
 import android.graphics.Bitmap;
 
-import com.example.admin.StickerJob;
+import com.example.admin.StickerScenario;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,19 +10,19 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class StickerViewTest {
-    private final StickerJob job = new StickerJob();
+    private final StickerScenario scenario = new StickerScenario();
 
     private StickerView sticker() {
-        StickerView sticker = new StickerView(job.activity, new AbstractSticker.StickerListener() {
+        StickerView sticker = new StickerView(scenario.activity, new AbstractSticker.StickerListener() {
             public void StickerPressed(AbstractSticker v) {
-                job.pressed = v;
+                scenario.pressed = v;
             }
 
             public void StickerViewStikrPressed(StickerView v) {
             }
 
             public void StickerDeleteButtonPressed(AbstractSticker v) {
-                job.deleted = v;
+                scenario.deleted = v;
             }
         });
         sticker.setImageBitmap(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
@@ -32,6 +32,6 @@ public class StickerViewTest {
     @Test
     public void stickerIsPressedMovedScaledFlippedAndClosed() {
         StickerView sticker = sticker();
-        job.run(sticker, sticker::hideOptions, sticker::showOptions);
+        scenario.run(sticker, sticker::hideOptions, sticker::showOptions);
     }
 }

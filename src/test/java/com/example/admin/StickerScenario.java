@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 
 import org.robolectric.Robolectric;
 
-/** The sticker job, the same in both sticker packages; each package's listener sets pressed and deleted. */
-public final class StickerJob {
+/** The sticker scenario, the same in both sticker packages; each package's listener sets pressed and deleted. */
+public final class StickerScenario {
     public View pressed, deleted;
     public final Activity activity = Robolectric.buildActivity(Activity.class).setup().visible().get();
 
@@ -39,7 +39,7 @@ public final class StickerJob {
         return new int[]{loc[0] + sticker.getMeasuredWidth() / 2, loc[1] + sticker.getMeasuredHeight() / 2};
     }
 
-    /** Runs the job on a sticker that shows a 100 px picture. */
+    /** Runs the scenario on a sticker that shows a 100 px picture. */
     public void run(RelativeLayout sticker, Runnable hideOptions, Runnable showOptions) {
         layOut(sticker);
         assertEquals(100, sticker.getMeasuredWidth());
