@@ -72,7 +72,7 @@ public class Over extends AppCompatActivity implements AdapterView.OnItemClickLi
     ProgressBar progress, progress1;
     HListView horizontalListView;
     ImageView file_close;
-    TextView hello;
+    TextView categoryTitle;
     ImageView img, gpu_image;
     private GPUImage gpuImage;
     DownloadManagerOwn downloadManagerOwn;
@@ -129,7 +129,7 @@ public class Over extends AppCompatActivity implements AdapterView.OnItemClickLi
         horizontalListView = (HListView) findViewById(R.id.horilist);
         layout = (RelativeLayout) findViewById(R.id.layout);
         grid = (GridView) findViewById(R.id.item_grid_pager);
-        hello = (TextView) findViewById(R.id.item_textView_pager);
+        categoryTitle = (TextView) findViewById(R.id.item_textView_pager);
         progress = (ProgressBar) findViewById(R.id.progress);
         progress1 = (ProgressBar) findViewById(R.id.progress1);
         img = (ImageView) findViewById(R.id.img);
@@ -214,7 +214,7 @@ public class Over extends AppCompatActivity implements AdapterView.OnItemClickLi
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        src = ap(filterBitmap, Pick_photo.sourceBitmap);
+                        src = composeOverSource(filterBitmap, Pick_photo.sourceBitmap);
                         gpu_image.setImageBitmap(src);
                         progress1.setVisibility(View.GONE);
                         seekbar.setProgress(100);
@@ -235,7 +235,7 @@ public class Over extends AppCompatActivity implements AdapterView.OnItemClickLi
         } else {
             if (checkImageDownloaded(CurrentCatid)) {
                 layout.setVisibility(View.GONE);
-                applyFilter_nottwin(BitmapFactory.decodeFile(getImageid(CurrentCatid, position)), 0);
+                applyFilter_nottwin(BitmapFactory.decodeFile(getImagePath(CurrentCatid, position)), 0);
             } else {
                 downloadListner.adddownload_category(CurrentCatid);
                 progressDialog.show();
@@ -246,7 +246,7 @@ public class Over extends AppCompatActivity implements AdapterView.OnItemClickLi
     }
 
 
-    public Bitmap ap(Bitmap destinationImage, Bitmap sourceImage) {
+    public Bitmap composeOverSource(Bitmap destinationImage, Bitmap sourceImage) {
         Bitmap bm = Bitmap.createBitmap(sourceImage.getWidth(), sourceImage.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bm);
         Paint paint = new Paint();
@@ -257,12 +257,12 @@ public class Over extends AppCompatActivity implements AdapterView.OnItemClickLi
         return bm;
     }
 
-    private String getImageid(int currentCatid, int position) {
-        List<Overlaymodel> employees1 = SQLite.select(Overlaymodel_Table.imagePath)
+    private String getImagePath(int currentCatid, int position) {
+        List<Overlaymodel> images = SQLite.select(Overlaymodel_Table.imagePath)
                 .from(Overlaymodel.class)
                 .where(Overlaymodel_Table.catid.eq(currentCatid))
                 .queryList();
-        return employees1.get(position).getImagePath();
+        return images.get(position).getImagePath();
     }
 
     private void DownloadCategory(int getcatid) {
@@ -313,25 +313,25 @@ public class Over extends AppCompatActivity implements AdapterView.OnItemClickLi
     }
 
     private void sethorizontalilst() {
-        List<Overlaymodel> employees1 = SQLite.select(Overlaymodel_Table.catid)
+        List<Overlaymodel> catids = SQLite.select(Overlaymodel_Table.catid)
                 .distinct()
                 .from(Overlaymodel.class)
                 .queryList();
-        List<Overlaymodel> url = new ArrayList<>();
-        Log.e("employees1", employees1.size() + ":");
-        for (int i = 0; i < employees1.size(); i++) {
+        List<Overlaymodel> categories = new ArrayList<>();
+        Log.e("catids", catids.size() + ":");
+        for (int i = 0; i < catids.size(); i++) {
             Overlaymodel ovr = SQLite.select()
                     .from(Overlaymodel.class)
-                    .where(Overlaymodel_Table.catid.eq(employees1.get(i).getCatid()))
+                    .where(Overlaymodel_Table.catid.eq(catids.get(i).getCatid()))
                     .querySingle();
-            url.add(ovr);
+            categories.add(ovr);
         }
-        horizontalListView.setAdapter(new RecyclerViewDemoAdapter(url, new OnItemClickListeners() {
+        horizontalListView.setAdapter(new RecyclerViewDemoAdapter(categories, new OnItemClickListeners() {
             @Override
             public void onItemClickss(View v, int categoryid) {
 
                 layout.setVisibility(View.VISIBLE);
-                hello.setText(getcatname(categoryid));
+                categoryTitle.setText(getcatname(categoryid));
                 if (checkImageDownloaded(categoryid)) {
                     Log.e("Downloaded", "************");
                     grid.setAdapter(new Horilist(getArraylistfromcategorynumber(categoryid), true));
@@ -347,11 +347,11 @@ public class Over extends AppCompatActivity implements AdapterView.OnItemClickLi
             }
         }));
 
-        if (checkImageDownloaded(employees1.get(0).getCatid()))
-            grid.setAdapter(new Horilist(getArraylistfromcategorynumber(employees1.get(0).getCatid()), true));
+        if (checkImageDownloaded(catids.get(0).getCatid()))
+            grid.setAdapter(new Horilist(getArraylistfromcategorynumber(catids.get(0).getCatid()), true));
         else
-            grid.setAdapter(new Horilist(getArraylistfromcategorynumber(employees1.get(0).getCatid()), false));
-        Log.e("url", url.toString() + ":");
+            grid.setAdapter(new Horilist(getArraylistfromcategorynumber(catids.get(0).getCatid()), false));
+        Log.e("categories", categories.toString() + ":");
     }
 
     private List<Overlaymodel> getArraylistfromcategorynumber(int i) {
@@ -381,8 +381,8 @@ public class Over extends AppCompatActivity implements AdapterView.OnItemClickLi
         private List<Overlaymodel> items;
         private OnItemClickListeners mOnItemClickListener;
 
-        public RecyclerViewDemoAdapter(List<Overlaymodel> url, OnItemClickListeners onItemClickListener) {
-            items = url;
+        public RecyclerViewDemoAdapter(List<Overlaymodel> categories, OnItemClickListeners onItemClickListener) {
+            items = categories;
             mOnItemClickListener = onItemClickListener;
         }
 
@@ -411,7 +411,7 @@ public class Over extends AppCompatActivity implements AdapterView.OnItemClickLi
                 public void onClick(View view) {
                     if (position == 0) {
                         Log.e("", "" + position);
-                        hello.setText("Lens");
+                        categoryTitle.setText("Lens");
                         layout.setVisibility(View.VISIBLE);
                         grid.setAdapter(new GridAdapter());
                     } else
@@ -535,17 +535,17 @@ public class Over extends AppCompatActivity implements AdapterView.OnItemClickLi
     }
 
     class Horilist extends BaseAdapter {
-        List<Overlaymodel> murl;
+        List<Overlaymodel> mOverlays;
         Boolean mcheck;
 
-        public Horilist(List<Overlaymodel> url, Boolean check_image) {
-            murl = url;
+        public Horilist(List<Overlaymodel> overlays, Boolean check_image) {
+            mOverlays = overlays;
             mcheck = check_image;
         }
 
         @Override
         public int getCount() {
-            return murl.size();
+            return mOverlays.size();
         }
 
         @Override
@@ -561,14 +561,14 @@ public class Over extends AppCompatActivity implements AdapterView.OnItemClickLi
         @Override
         public View getView(final int i, View view, ViewGroup viewGroup) {
             View row = getLayoutInflater().inflate(R.layout.layout_grid_item, viewGroup, false);
-            ImageView i1 = row.findViewById(aani.appstore.apps.R.id.image);
-            Log.e("path", murl.get(i).getImagePath() + ":");
+            ImageView image = row.findViewById(aani.appstore.apps.R.id.image);
+            Log.e("path", mOverlays.get(i).getImagePath() + ":");
             if (mcheck)
-                Picasso.get().load(new File(murl.get(i).getImagePath())).resize(75, 75).onlyScaleDown().into(i1);
+                Picasso.get().load(new File(mOverlays.get(i).getImagePath())).resize(75, 75).onlyScaleDown().into(image);
             else {
                 String name = null;
-                Log.e("", murl.get(i).getCatid() + ":");
-                switch (murl.get(i).getCatid()) {
+                Log.e("", mOverlays.get(i).getCatid() + ":");
+                switch (mOverlays.get(i).getCatid()) {
                     case 1:
                         name = "acquest_" + (i + 1);
                         break;
@@ -672,7 +672,7 @@ public class Over extends AppCompatActivity implements AdapterView.OnItemClickLi
                         name = "wavelengths_" + (i + 1);
                         break;
                 }
-                Picasso.get().load(drawable(name)).into(i1);
+                Picasso.get().load(drawable(name)).into(image);
             }
             return row;
         }
@@ -702,10 +702,10 @@ public class Over extends AppCompatActivity implements AdapterView.OnItemClickLi
         @Override
         public View getView(final int i, View view, ViewGroup viewGroup) {
             View row = getLayoutInflater().inflate(R.layout.layout_grid_item, viewGroup, false);
-            ImageView i1 = row.findViewById(aani.appstore.apps.R.id.image);
+            ImageView image = row.findViewById(aani.appstore.apps.R.id.image);
 
             String name = "lens_thumb_" + (i + 1);
-            Picasso.get().load(drawable(name)).into(i1);
+            Picasso.get().load(drawable(name)).into(image);
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -719,16 +719,16 @@ public class Over extends AppCompatActivity implements AdapterView.OnItemClickLi
     }
 
     private void getOffliendata() {
-        String password = copyFile("overlayimg.zip");
+        String zipPath = copyFile("overlayimg.zip");
         Log.e("etr encrypted", etr(""));
-        if (password != null) {
+        if (zipPath != null) {
             try {
-                ZipFile zipFile = new ZipFile(new File(password));
+                ZipFile zipFile = new ZipFile(new File(zipPath));
                 if (zipFile.isEncrypted()) {
                     zipFile.setPassword(etr(""));
                 }
                 zipFile.extractFile("overlayimg.json", getCacheDir().getAbsolutePath());
-                Log.e("this", "successfull:    " + password);
+                Log.e("this", "successfull:    " + zipPath);
             } catch (ZipException e1) {
                 Log.e("this", "exception" + e1);
                 e1.printStackTrace();
