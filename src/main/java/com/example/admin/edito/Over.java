@@ -4,7 +4,6 @@ import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.res.AssetManager;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -126,18 +125,18 @@ public class Over extends AppCompatActivity implements AdapterView.OnItemClickLi
         });
 
         gpuImage = new GPUImage(this);
-        horizontalListView = (HListView) findViewById(R.id.horilist);
-        layout = (RelativeLayout) findViewById(R.id.layout);
-        grid = (GridView) findViewById(R.id.item_grid_pager);
-        categoryTitle = (TextView) findViewById(R.id.item_textView_pager);
-        progress = (ProgressBar) findViewById(R.id.progress);
-        progress1 = (ProgressBar) findViewById(R.id.progress1);
-        img = (ImageView) findViewById(R.id.img);
-        file_close = (ImageView) findViewById(R.id.file_close);
-        gpu_image = (ImageView) findViewById(R.id.gpu_image);
+        horizontalListView = findViewById(R.id.horilist);
+        layout = findViewById(R.id.layout);
+        grid = findViewById(R.id.item_grid_pager);
+        categoryTitle = findViewById(R.id.item_textView_pager);
+        progress = findViewById(R.id.progress);
+        progress1 = findViewById(R.id.progress1);
+        img = findViewById(R.id.img);
+        file_close = findViewById(R.id.file_close);
+        gpu_image = findViewById(R.id.gpu_image);
         img.setImageBitmap(Pick_photo.sourceBitmap);
 
-        seekbar = (SeekBar) findViewById(R.id.seekbar);
+        seekbar = findViewById(R.id.seekbar);
         seekbar.setVisibility(View.INVISIBLE);
         seekbar.setOnSeekBarChangeListener(this);
 
@@ -251,8 +250,7 @@ public class Over extends AppCompatActivity implements AdapterView.OnItemClickLi
         Canvas canvas = new Canvas(bm);
         Paint paint = new Paint();
         canvas.drawBitmap(sourceImage, 0, 0, paint);
-        PorterDuff.Mode mode = PorterDuff.Mode.SRC_ATOP;
-        paint.setXfermode(new PorterDuffXfermode(mode));
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
         canvas.drawBitmap(destinationImage, 0, 0, paint);
         return bm;
     }
@@ -355,11 +353,10 @@ public class Over extends AppCompatActivity implements AdapterView.OnItemClickLi
     }
 
     private List<Overlaymodel> getArraylistfromcategorynumber(int i) {
-        List<Overlaymodel> listcategory = SQLite.select()
+        return SQLite.select()
                 .from(Overlaymodel.class)
                 .where(Overlaymodel_Table.catid.eq(i))
                 .queryList();
-        return listcategory;
     }
 
     private boolean checkImageDownloaded(int categoryid) {
@@ -405,7 +402,7 @@ public class Over extends AppCompatActivity implements AdapterView.OnItemClickLi
         public View getView(final int position, View convertView, ViewGroup parent) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.hori_item, parent, false);
 
-            CircleImageView label = (CircleImageView) itemView.findViewById(R.id.iv_hori);
+            CircleImageView label = itemView.findViewById(R.id.iv_hori);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -831,10 +828,8 @@ public class Over extends AppCompatActivity implements AdapterView.OnItemClickLi
     }
 
     private int drawable(String name) {
-        Resources resources = getResources();
-        final int resourceId = resources.getIdentifier(name, "drawable",
+        return getResources().getIdentifier(name, "drawable",
                 getPackageName());
-        return resourceId;
     }
 
     public interface OnItemClickListeners {

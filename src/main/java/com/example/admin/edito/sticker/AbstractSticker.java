@@ -97,10 +97,10 @@ public abstract class AbstractSticker extends RelativeLayout {
 
         View v = mInflater.inflate(R.layout.sticker_layout, this, true);
 
-        root = (RelativeLayout) v.findViewById(R.id.sticker_root);
-        closeBtn = (ImageView) v.findViewById(R.id.close);
-        scaleBtn = (ImageView) v.findViewById(R.id.scale);
-        flipBtn = (ImageView) v.findViewById(R.id.flip);
+        root = v.findViewById(R.id.sticker_root);
+        closeBtn = v.findViewById(R.id.close);
+        scaleBtn = v.findViewById(R.id.scale);
+        flipBtn = v.findViewById(R.id.flip);
 
 
         closeBtn.setOnClickListener(new OnClickListener() {
@@ -140,11 +140,9 @@ public abstract class AbstractSticker extends RelativeLayout {
 
         //Set the motion listeners
 
-        OnTouchListener scaleListener = new StickerMotionListener(true);
-        scaleBtn.setOnTouchListener(scaleListener);
+        scaleBtn.setOnTouchListener(new StickerMotionListener(true));
 
-        OnTouchListener moveListener = new StickerMotionListener(false);
-        root.setOnTouchListener(moveListener);
+        root.setOnTouchListener(new StickerMotionListener(false));
 
 
         // Called last, after the buttons are wired. It runs inside the constructor, so a
@@ -330,11 +328,9 @@ public abstract class AbstractSticker extends RelativeLayout {
 
 
     public static int convertDpToPixel(float dp) {
-        Resources resources = Resources.getSystem();
         // Truncates rather than rounds and uses the system display metrics: density 1.5, 3 dp
         // gives 4.5, returned as 4.
-        float px = (int) (dp * resources.getDisplayMetrics().density);
-        return (int) px;
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
 }

@@ -2,7 +2,6 @@ package com.example.admin.horroreffectphotoeditor.sticker;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.graphics.Matrix;
 import android.support.v4.view.MotionEventCompat;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -87,10 +86,10 @@ public abstract class AbstractSticker extends RelativeLayout {
         // With attachToRoot true the inflater returns this view, so the lookups below search the
         // sticker itself.
         final View mainView = inflater.inflate(R.layout.sticker_layout, this, true);
-        root = (RelativeLayout) mainView.findViewById(R.id.sticker_root);
-        closeBtn = (ImageView) mainView.findViewById(R.id.close);
-        scaleBtn = (ImageView) mainView.findViewById(R.id.scale);
-        flipBtn = (ImageView) mainView.findViewById(R.id.flip);
+        root = mainView.findViewById(R.id.sticker_root);
+        closeBtn = mainView.findViewById(R.id.close);
+        scaleBtn = mainView.findViewById(R.id.scale);
+        flipBtn = mainView.findViewById(R.id.flip);
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -185,8 +184,8 @@ public abstract class AbstractSticker extends RelativeLayout {
                     if (scaleListener) {
                         // Uses raw screen coordinates because the handle's own coordinates change
                         // as the sticker rotates and scales.
-                        final float touchX = (float) ev.getRawX();
-                        final float touchY = (float) ev.getRawY();
+                        final float touchX = ev.getRawX();
+                        final float touchY = ev.getRawY();
                         // Clearing rotation and scale first makes the window location read in the
                         // calculations that of the untransformed view. Both values are recomputed
                         // from scratch on every move, not accumulated.
@@ -243,8 +242,7 @@ public abstract class AbstractSticker extends RelativeLayout {
 
         // mapVectors applies the view's rotation and scale but not its translation. This turns a
         // drag in the sticker's own axes into an offset in the parent.
-        Matrix m = getMatrix();
-        m.mapVectors(myt);
+        getMatrix().mapVectors(myt);
         setTranslationX(getTranslationX() + myt[0]);
         setTranslationY(getTranslationY() + myt[1]);
     }
@@ -275,9 +273,7 @@ public abstract class AbstractSticker extends RelativeLayout {
     public static int convertDpToPixel(float dp) {
         // Truncates instead of rounding and uses the system density. For example, 3 dp at density
         // 1.5 gives 4.
-        Resources r = Resources.getSystem();
-        float px = dp * r.getDisplayMetrics().density;
-        return (int) px;
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
     /**

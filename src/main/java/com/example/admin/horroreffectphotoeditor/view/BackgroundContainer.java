@@ -27,16 +27,16 @@ public class BackgroundContainer extends Fragment implements View.OnClickListene
         // With no parent passed, the layout params declared on the root of the layout file are
         // ignored.
         View view = inflater.inflate (R.layout.background_container, null);
-        button = (ImageButton) view.findViewById (R.id.background1);
-        button2 = (ImageButton) view.findViewById (R.id.background2);
-        button3 = (ImageButton) view.findViewById (R.id.background3);
-        button4 = (ImageButton) view.findViewById (R.id.background4);
-        button5 = (ImageButton) view.findViewById (R.id.background5);
-        button6 = (ImageButton) view.findViewById (R.id.background6);
-        button7 = (ImageButton) view.findViewById (R.id.background7);
-        button8 = (ImageButton) view.findViewById (R.id.background8);
-        button9 = (ImageButton) view.findViewById (R.id.background9);
-        button10 = (ImageButton) view.findViewById (R.id.background10);
+        button = view.findViewById (R.id.background1);
+        button2 = view.findViewById (R.id.background2);
+        button3 = view.findViewById (R.id.background3);
+        button4 = view.findViewById (R.id.background4);
+        button5 = view.findViewById (R.id.background5);
+        button6 = view.findViewById (R.id.background6);
+        button7 = view.findViewById (R.id.background7);
+        button8 = view.findViewById (R.id.background8);
+        button9 = view.findViewById (R.id.background9);
+        button10 = view.findViewById (R.id.background10);
 
         button.setOnClickListener (this);
         button2.setOnClickListener (this);
