@@ -300,11 +300,11 @@ public abstract class AbstractSticker extends RelativeLayout {
         //now lets find the length of the touch vector to the view vector from the center of the view
         float deltaY = (y_raw - centerY);
         float deltaX = (x_raw - centerX);
-        double a_2 = Math.sqrt(Math.pow(deltaY, 2) + Math.pow(deltaX, 2));
+        double touchDistance = Math.sqrt(Math.pow(deltaY, 2) + Math.pow(deltaX, 2));
         //now the diagonal -- and the factor is the division sice scale is the same for Y and X.
-        double a_1_2 = Math.sqrt(2) * (getMeasuredWidth() / 2);
+        double halfDiagonal = Math.sqrt(2) * (getMeasuredWidth() / 2);
 
-        scaleFactor = (float) (a_2 / a_1_2);
+        scaleFactor = (float) (touchDistance / halfDiagonal);
 
     }
 

@@ -238,13 +238,13 @@ public abstract class AbstractSticker extends RelativeLayout {
     }
 
     private void move(float dx, float dy) {
-        float[] myt = new float[]{dx, dy};
+        float[] offset = new float[]{dx, dy};
 
         // mapVectors applies the view's rotation and scale but not its translation. This turns a
         // drag in the sticker's own axes into an offset in the parent.
-        getMatrix().mapVectors(myt);
-        setTranslationX(getTranslationX() + myt[0]);
-        setTranslationY(getTranslationY() + myt[1]);
+        getMatrix().mapVectors(offset);
+        setTranslationX(getTranslationX() + offset[0]);
+        setTranslationY(getTranslationY() + offset[1]);
     }
 
     private void calculateScaleFactor(float newX, float newY) {
